@@ -1,0 +1,7 @@
+/* Stand-in for the msgbroker client, written from its callers here: not the real client. */
+package com.alipay.common.event.impl;
+
+import com.alipay.common.event.UniformEventBuilder;
+
+public class DefaultUniformEventBuilder implements UniformEventBuilder {
+}

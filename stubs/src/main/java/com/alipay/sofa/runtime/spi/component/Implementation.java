@@ -1,0 +1,9 @@
+/* Stand-in for the SOFA runtime (the host program of this plug-in), written from its callers here: not the real runtime. */
+package com.alipay.sofa.runtime.spi.component;
+
+public interface Implementation {
+
+    Object getTarget();
+
+    void setTarget(Object target);
+}

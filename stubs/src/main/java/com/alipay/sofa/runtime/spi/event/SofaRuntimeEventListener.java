@@ -1,0 +1,11 @@
+/* Stand-in for the SOFA runtime (the host program of this plug-in), written from its callers here: not the real runtime. */
+package com.alipay.sofa.runtime.spi.event;
+
+public interface SofaRuntimeEventListener {
+
+    void handleEvent(SofaRuntimeEvent event);
+
+    boolean support(SofaRuntimeEvent event);
+
+    int getOrder();
+}
