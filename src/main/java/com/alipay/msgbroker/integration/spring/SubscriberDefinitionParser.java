@@ -35,7 +35,7 @@ public class SubscriberDefinitionParser extends MsgbrokerDefinitionParser {
 
     private final static String TAG_EVENT_PERSISTENCE   = "persistence";
 
-    private final static String TAG_EVENT_WARTERMARK    = "waterMark";
+    private final static String TAG_EVENT_WATERMARK     = "waterMark";
 
     private final static String TAG_EVENT_EXPRESSION     = "expression";
 
@@ -82,7 +82,7 @@ public class SubscriberDefinitionParser extends MsgbrokerDefinitionParser {
                         String eventCode = eventElement.getAttribute(TAG_EVENT_EVENT_CODE);
                         String expression = eventElement.getAttribute(TAG_EVENT_EXPRESSION);
                         String persistence = eventElement.getAttribute(TAG_EVENT_PERSISTENCE);
-                        String waterMark = eventElement.getAttribute(TAG_EVENT_WARTERMARK);
+                        String waterMark = eventElement.getAttribute(TAG_EVENT_WATERMARK);
                         ConsumerEvent consumerEvent = new ConsumerEvent();
                         consumerEvent.setEventType(eventType);
                         consumerEvent.setEventCode(eventCode);
